@@ -1,5 +1,4 @@
-"""Stand-in for the STS server: answers the student-details request from a students file.
-Usage: python3 stubs/sts_server.py [students.json]"""
+"""Stand-in for the STS server: answers the student-details request from a students file."""
 import json, os, sys
 from http.server import BaseHTTPRequestHandler, HTTPServer
 

@@ -85,8 +85,8 @@ public class StudentDetailsFragment extends Fragment implements STSListener {
             progressDialog.dismiss();
         }
         try {
-            // Only the first element of the reply is read. An empty array throws, which is caught
-            // below and leaves the fields blank.
+            // Only the first element of the reply is read. An empty array throws, and the catch
+            // below shows an error.
             JSONObject jsonObject = jsonArray.getJSONObject(0);
             int status_code = jsonObject.getInt("status_code");
             // Status 1 means the server's message is shown as a toast and no fields are filled.
@@ -128,6 +128,7 @@ public class StudentDetailsFragment extends Fragment implements STSListener {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "Could not load details", Toast.LENGTH_LONG).show();
         }
 
     }

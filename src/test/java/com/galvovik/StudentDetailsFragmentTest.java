@@ -35,7 +35,9 @@ public class StudentDetailsFragmentTest {
         server.destroy();
     }
 
-    static MainActivity launch() throws InterruptedException {
+    static MainActivity launch(String id) throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE)
+                .edit().putString("registrationID", id).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(100);
@@ -50,9 +52,7 @@ public class StudentDetailsFragmentTest {
 
     @Test
     public void showsTheStoredStudentsDetails() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("preferences", Context.MODE_PRIVATE)
-                .edit().putString("registrationID", "GV2").commit();
-        MainActivity activity = launch();
+        MainActivity activity = launch("GV2");
         assertEquals(" Vikram Singh", text(activity, R.id.studentname));
         assertEquals(" GV2", text(activity, R.id.registered_id));
         assertEquals(" BCom", text(activity, R.id.course_name));
@@ -61,8 +61,14 @@ public class StudentDetailsFragmentTest {
 
     @Test
     public void unknownIdShowsTheServersMessageAndLeavesFieldsBlank() throws Exception {
-        MainActivity activity = launch();
-        assertEquals("No student has the ID ''", ShadowToast.getTextOfLatestToast());
+        MainActivity activity = launch("GV9");
+        assertEquals("No student has the ID 'GV9'", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(activity, R.id.studentname));
+    }
+
+    @Test
+    public void replyLackingAFieldShowsAnError() throws Exception {
+        launch("GV1");
+        assertEquals("Could not load details", ShadowToast.getTextOfLatestToast());
     }
 }
